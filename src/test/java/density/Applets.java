@@ -1,0 +1,105 @@
+package density;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Insets;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.JApplet;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+
+/**
+ * Hilfsmittel der Tests: erzeugt ein Applet wie der Applet-Host (in einem
+ * Fenster, das nicht gezeigt wird) und bedient seine Panels wie ein Anwender.
+ */
+final class Applets {
+
+  /** Laesst einen Test im Event-Dispatch-Thread laufen, wie die Ereignisse des Anwenders. */
+  static final TestRule ON_EDT = (base, description) -> new Statement() {
+    public void evaluate() throws Throwable {
+      Throwable[] failure = new Throwable[1];
+      SwingUtilities.invokeAndWait(() -> {
+        try {
+          base.evaluate();
+        } catch (Throwable t) {
+          failure[0] = t;
+        }
+      });
+      if (failure[0] != null) {
+        throw failure[0];
+      }
+    }
+  };
+
+  private Applets() {
+  }
+
+  static <T extends JApplet> T open(Class<T> type) throws Exception {
+    T applet = type.getDeclaredConstructor().newInstance();
+    JFrame frame = new JFrame();
+    frame.getContentPane().add(applet);
+    frame.pack();
+    frame.setSize(1000, 700);
+    frame.validate();
+    applet.init();
+    applet.start();
+    return applet;
+  }
+
+  @SuppressWarnings("unchecked")
+  static <T> T field(Object owner, String name) throws Exception {
+    Field f = owner.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return (T) f.get(owner);
+  }
+
+  static void mouse(Component c, int id, int x, int y) {
+    c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false,
+        MouseEvent.BUTTON1));
+  }
+
+  /** Pixel des Eingabefensters (JInputPanel), an dem ein Klick den Wert x ergibt. */
+  static int inputPixel(JInputPanel panel, double x) {
+    Insets ins = panel.getInsets();
+    int w = panel.getWidth() - ins.left - ins.right;
+    int h = panel.getHeight() - ins.top - ins.bottom;
+    return (int) Math.round(x * Math.max(w, h) / 2.0) + ins.left + w / 2;
+  }
+
+  static void clickInput(JInputPanel panel, double... xs) {
+    for (double x : xs) {
+      mouse(panel, MouseEvent.MOUSE_PRESSED, inputPixel(panel, x), panel.getHeight() / 2);
+    }
+  }
+
+  static void type(JTextField field, String text) {
+    field.setText(text);
+    field.postActionEvent();
+  }
+
+  static AbstractButton button(Container c, String text) {
+    for (Component child : c.getComponents()) {
+      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+        return (AbstractButton) child;
+      }
+      if (child instanceof Container) {
+        AbstractButton b = button((Container) child, text);
+        if (b != null) {
+          return b;
+        }
+      }
+    }
+    return null;
+  }
+
+  static void click(Container c, String text) {
+    button(c, text).doClick(0);
+  }
+}
