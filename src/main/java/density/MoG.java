@@ -211,7 +211,7 @@ public class MoG implements MultiModeEstimator{
         aktiv = 1;
         for (int k = 0; k < _nrOfModes; k++) {
           for (int n = 0; n < d.nrOfObjects(); n++) {
-            if (Math.abs(gamma[k][n] - oldGamma[k][n]) < epsilon)
+            if (Math.abs(gamma[k][n] - oldGamma[k][n]) > epsilon)
               aktiv = 0;
 
             oldGamma[k][n] = gamma[k][n];
