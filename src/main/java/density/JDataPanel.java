@@ -319,6 +319,7 @@ public class JDataPanel extends JPanel implements DataObserver {
   // DataObserver
 
   public void DataCurrentDatasetChanged(int dataset) {
+    this.jComboBoxDataset.setSelectedIndex(dataset);
   }
 
   public void DataAllObjectsRemoved() {

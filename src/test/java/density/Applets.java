@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Insets;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JApplet;
@@ -65,17 +66,17 @@ final class Applets {
         MouseEvent.BUTTON1));
   }
 
-  /** Pixel des Eingabefensters (JInputPanel), an dem ein Klick den Wert x ergibt. */
-  static int inputPixel(JInputPanel panel, double x) {
+  /** Maus-Ereignis im Eingabefenster (JInputPanel) an der Stelle, die den Wert x ergibt. */
+  static void input(JInputPanel panel, int id, double x) {
     Insets ins = panel.getInsets();
     int w = panel.getWidth() - ins.left - ins.right;
     int h = panel.getHeight() - ins.top - ins.bottom;
-    return (int) Math.round(x * Math.max(w, h) / 2.0) + ins.left + w / 2;
+    mouse(panel, id, (int) Math.round(x * Math.max(w, h) / 2.0) + ins.left + w / 2, ins.top + h / 2);
   }
 
   static void clickInput(JInputPanel panel, double... xs) {
     for (double x : xs) {
-      mouse(panel, MouseEvent.MOUSE_PRESSED, inputPixel(panel, x), panel.getHeight() / 2);
+      input(panel, MouseEvent.MOUSE_PRESSED, x);
     }
   }
 
@@ -84,15 +85,15 @@ final class Applets {
     field.postActionEvent();
   }
 
-  static AbstractButton button(Container c, String text) {
+  static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test) {
     for (Component child : c.getComponents()) {
-      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-        return (AbstractButton) child;
+      if (type.isInstance(child) && test.test(type.cast(child))) {
+        return type.cast(child);
       }
       if (child instanceof Container) {
-        AbstractButton b = button((Container) child, text);
-        if (b != null) {
-          return b;
+        T found = find((Container) child, type, test);
+        if (found != null) {
+          return found;
         }
       }
     }
@@ -100,6 +101,6 @@ final class Applets {
   }
 
   static void click(Container c, String text) {
-    button(c, text).doClick(0);
+    find(c, AbstractButton.class, b -> text.equals(b.getText())).doClick(0);
   }
 }
