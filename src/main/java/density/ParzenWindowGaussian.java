@@ -68,7 +68,7 @@ public class ParzenWindowGaussian implements densityEstimator
         }
       }
 
-      density = (density / _dataset.nrOfObjects()) / windowSize;
+      density = density / _dataset.nrOfObjects();
 
       obj.density(density);
 

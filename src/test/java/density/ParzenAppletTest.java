@@ -65,7 +65,7 @@ public class ParzenAppletTest {
           sum += Math.exp(-0.5 * (x - at) * (x - at) / 0.02) / Math.sqrt(2 * Math.PI * 0.02);
         }
       }
-      assertEquals(sum / 6 / window, estimator.density(new Obj(at, 0.0, 0.0)), 1e-9);
+      assertEquals(sum / 6, estimator.density(new Obj(at, 0.0, 0.0)), 1e-9);
     }
   }
 
