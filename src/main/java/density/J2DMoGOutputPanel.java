@@ -169,6 +169,7 @@ public class J2DMoGOutputPanel extends JPanel
 				_deleteObj = minObj;
 				DataManager.getDataManager().remove(_deleteObj);
 				repaint();
+				_deleteObj = null;
 			}
 		}
 	}

@@ -224,6 +224,7 @@ public class J2DMoGPanel extends JPanel implements DataObserver, MultiSliderPane
                 jTextField1.setText("" + _estimator.nrOfModes());
             
         } catch (NumberFormatException ex) {
+            jTextField1.setText("" + _estimator.nrOfModes());
         }
         
         startEstimation(false, true);

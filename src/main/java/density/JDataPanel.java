@@ -332,7 +332,7 @@ public class JDataPanel extends JPanel implements DataObserver {
   public void DataActionChanged(int action) {
     // Aktion 0: keine Aktion
     if (action == 0) {
-      jToggleButtonDeleteObject.setSelected(false);
+      buttonGroup1.clearSelection();
     }
   }
 

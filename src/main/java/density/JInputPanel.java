@@ -247,7 +247,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
 
 
             g.setColor(OBJ_COLOR_CLASS_AMBIGIOUS);
-            g.drawLine(ins.left,ins.top+(h/2),w,ins.top+(h/2));
+            g.drawLine(ins.left,ins.top+(h/2),ins.left+w,ins.top+(h/2));
             g.drawLine(ins.left+(w/2),ins.top,ins.left+(w/2),ins.top+h);
 
             g.drawString("-1",ins.left,ins.top+(h/2)+13);
@@ -268,7 +268,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
                 {
                 Obj o=(Obj)i.next();
                 g.setColor(co[2]);
-                g.fillOval(ins.left+(w/2)+(int)((w/2)*o.x())-4,ins.top+(h/2)-4,9,9);
+                g.fillOval(ins.left+(w/2)+(int)(s*o.x())-4,ins.top+(h/2)-4,9,9);
                 }
             if(_deleteObj!=null)
                 {

@@ -30,6 +30,7 @@ public class MoG2D implements MultiModeEstimator
     _mean = new double[_nrOfModes][2];
     _bestMean = new double[_nrOfModes][2];
     _pi = new double[_nrOfModes];
+    _bestPi = new double[_nrOfModes];
     _rand = new double[_nrOfModes][2];
 
   }
@@ -211,11 +212,11 @@ public class MoG2D implements MultiModeEstimator
         else
         {
           _cov[m][0][0] = 0.05;
-          _cov[m][0][1] = 0.05;
-          _cov[m][1][0] = 0.05;
+          _cov[m][0][1] = 0;
+          _cov[m][1][0] = 0;
           _cov[m][1][1] = 0.05;
 
-          _covDet[m] = 0.0001;
+          _covDet[m] = 0.0025;
         }
       }
 
@@ -345,7 +346,7 @@ public class MoG2D implements MultiModeEstimator
             (2 * Math.PI) / Math.sqrt(_covDet[currentMode]);
 
 
-        sum += (Math.exp(exponent)) /
+        sum += _pi[currentMode] * (Math.exp(exponent)) /
             (2 * Math.PI * Math.sqrt(_covDet[currentMode]));
 
       }
@@ -506,6 +507,7 @@ public class MoG2D implements MultiModeEstimator
             _bestCovInv[i][1][1] = _covInv[i][1][1];
             _bestMean[i][0] = _mean[i][0];
             _bestMean[i][1] = _mean[i][1];
+            _bestPi[i] = _pi[i];
           }
         }
       } // end for tests
@@ -520,6 +522,7 @@ public class MoG2D implements MultiModeEstimator
         _cov[i][1][1] = _bestCov[i][1][1];
         _mean[i][0] = _bestMean[i][0];
         _mean[i][1] = _bestMean[i][1];
+        _pi[i] = _bestPi[i];
         _covDet[i] = _bestCovDet[i];
         _covInv[i][0][0] = _bestCovInv[i][0][0];
         _covInv[i][0][1] = _bestCovInv[i][0][1];
@@ -554,7 +557,7 @@ public class MoG2D implements MultiModeEstimator
     for (Iterator iter = dataset.iterator(); iter.hasNext(); )
     {
       Obj obj = (Obj)iter.next();  // type cast to Obj
-      obj.density();
+      density(obj);
     }
   }
 
@@ -575,7 +578,7 @@ public class MoG2D implements MultiModeEstimator
     while (iter.hasNext() && sampleIndex < nrOfSamples)
     {
       object = (Obj)iter.next();
-      object.density();
+      density(object);
       sampleIndex++;
     }
   }
@@ -591,7 +594,7 @@ public class MoG2D implements MultiModeEstimator
 
       for (int i = 0; i < _nrOfModes; i++)
       {
-          double temp = Math.exp(mahalanobisDistance(i, obj)) /
+          double temp = _pi[i] * Math.exp(mahalanobisDistance(i, obj)) /
         (2 * Math.PI * Math.sqrt(_covDet[i]));
 
           sum += temp;
@@ -673,6 +676,7 @@ public class MoG2D implements MultiModeEstimator
       _bestMean = new double[_nrOfModes][2];
 
       _pi = new double[_nrOfModes];
+      _bestPi = new double[_nrOfModes];
       _rand = new double[_nrOfModes][2];
     }
   }
@@ -743,6 +747,7 @@ public class MoG2D implements MultiModeEstimator
   private double[][][] _bestCovInv; // inverse of covariane matrix
 
   private double[] _pi;           // component priors
+  private double[] _bestPi;       // component priors for best found theta
   private double[][] _rand;       // To create region for prior<br>
                                   // Temp array in training
 

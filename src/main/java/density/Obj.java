@@ -61,6 +61,7 @@ public class Obj
     _y = obj.y();
     _density = obj.density();
     _classLabel = obj.classLabel();
+    _criterionCost = obj.criterionCost();
   }
 
   //--------------------------------------------------------------------------

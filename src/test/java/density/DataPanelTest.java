@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -119,6 +121,16 @@ public class DataPanelTest {
     Applets.click(applet, "Alle löschen");
     assertEquals(0, data.nrOfObjects());
     assertEquals("Alle Objekte wurden gelöscht", status());
+
+    // Hoeher als breit: der Punkt erscheint dort, wo geklickt wurde.
+    Applets.click(applet, "Hinzufügen");
+    input.setSize(120, 300);
+    Insets ins = input.getInsets();
+    int y = ins.top + (300 - ins.top - ins.bottom) / 2;
+    Applets.mouse(input, MouseEvent.MOUSE_PRESSED, 95, y);
+    BufferedImage image = new BufferedImage(120, 300, BufferedImage.TYPE_INT_RGB);
+    input.paint(image.getGraphics());
+    assertEquals(ColorTable.OBJ_COLOR_CLASS_1.getRGB(), image.getRGB(95, y));
   }
 
   @Test
