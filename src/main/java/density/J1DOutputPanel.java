@@ -103,10 +103,10 @@ public class J1DOutputPanel extends JPanel
 
 	public void DataActionChanged(int action) {
 		// 2: Objekte löschen
-		if(action == 2)
+		if(action == ACTION_DELETE)
 			_deleteObj = null;
 		// 3: Schätzung anzeigen
-		if(action == 3) {
+		if(action == ACTION_ISESTIMATED) {
 			density();
 			repaint();
 		}

@@ -84,7 +84,7 @@ public class J2DMoGOutputPanel extends JPanel
 		int currentHeight = getHeight() - insets.top - insets.bottom;
 
 		// 1: Objekte hinzufügen
-		if(DataManager.getDataManager().getAction() == 1) {
+		if(DataManager.getDataManager().getAction() == ACTION_DRAW) {
 			int xc = event.getX() - insets.left;
 			int yc = event.getY() - insets.top;
 
@@ -94,7 +94,7 @@ public class J2DMoGOutputPanel extends JPanel
 			DataManager.getDataManager().add(obj2);
 		}
 		// 2: Objekte löschen
-		if(DataManager.getDataManager().getAction() == 2) {
+		if(DataManager.getDataManager().getAction() == ACTION_DELETE) {
 			if(_deleteObj != null) {
 				DataManager.getDataManager().remove(_deleteObj);
 				_deleteObj = null;
@@ -115,7 +115,7 @@ public class J2DMoGOutputPanel extends JPanel
 		Insets insets = getInsets();
 		int currentWidth = getWidth() - insets.left - insets.right;
 		int currentHeight = getHeight() - insets.top - insets.bottom;
-		if(DataManager.getDataManager().getAction() == 1) {
+		if(DataManager.getDataManager().getAction() == ACTION_DRAW) {
 			// nur bei jedem zweiten Drag-Ereignis wird ein Objekt eingefügt
 			if(_paintDragged) {
 				int xc = event.getX() - insets.left;
@@ -132,7 +132,7 @@ public class J2DMoGOutputPanel extends JPanel
 			}
 		}
 
-		if(DataManager.getDataManager().getAction() == 2) {
+		if(DataManager.getDataManager().getAction() == ACTION_DELETE) {
 			double size = currentWidth;
 			if(currentHeight > currentWidth)
 				size = currentHeight;
@@ -176,7 +176,7 @@ public class J2DMoGOutputPanel extends JPanel
 
 	public void mouseMoved(MouseEvent event) {
 
-		if(DataManager.getDataManager().getAction() == 2) {
+		if(DataManager.getDataManager().getAction() == ACTION_DELETE) {
 			Insets insets = getInsets();
 			int currentWidth = getWidth() - insets.left - insets.right;
 			int currentHeight = getHeight() - insets.top - insets.bottom;
@@ -240,10 +240,10 @@ public class J2DMoGOutputPanel extends JPanel
 	}
 
 	public void DataActionChanged(int action) {
-		if(action == 2)
+		if(action == ACTION_DELETE)
 			_deleteObj = null;
 		// 3: Schätzung anzeigen
-		if(action == 3) {
+		if(action == ACTION_ISESTIMATED) {
 			repaint();
 		}
 	}

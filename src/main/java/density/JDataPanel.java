@@ -263,7 +263,7 @@ public class JDataPanel extends JPanel implements DataObserver {
 
   private void jToggleButtonDeleteObjectActionPerformed(ActionEvent e) {
     // Aktion 2: Objekt loeschen
-    DataManager.getDataManager().setAction(2);
+    DataManager.getDataManager().setAction(ACTION_DELETE);
     DataManager.getDataManager().printStatus(
         "Klicken Sie auf das Objekt, das Sie löschen möchten");
   }
@@ -274,7 +274,7 @@ public class JDataPanel extends JPanel implements DataObserver {
 
   private void jToggleButtonAddObjectActionPerformed(ActionEvent e) {
     // Aktion 1: Objekt hinzufuegen
-    DataManager.getDataManager().setAction(1);
+    DataManager.getDataManager().setAction(ACTION_DRAW);
     DataManager.getDataManager().printStatus(
         "Fügen Sie neue Objekte durch Klicken hinzu");
   }
@@ -331,7 +331,7 @@ public class JDataPanel extends JPanel implements DataObserver {
 
   public void DataActionChanged(int action) {
     // Aktion 0: keine Aktion
-    if (action == 0) {
+    if (action == ACTION_NONE) {
       buttonGroup1.clearSelection();
     }
   }
@@ -350,19 +350,19 @@ public class JDataPanel extends JPanel implements DataObserver {
 
   // type: 1 = hinzugefuegt, 2 = entfernt, 3 = Titel geaendert
   public void DataDatasetsChanged(int type, int pos) {
-    if (type == 1) {
+    if (type == ACTION_NEWDATASET) {
       this.jComboBoxDataset.addItem(DataManager.getDataManager().getDatasetTitle(pos));
       this.jComboBoxDataset.setSelectedIndex(DataManager.getDataManager().
                                              getCurrentDataset());
     }
-    if (type == 2) {
+    if (type == ACTION_DELETEDATASET) {
       this.jComboBoxDataset.removeItemAt(pos);
       if (pos > 0)
         this.jComboBoxDataset.setSelectedIndex(pos - 1);
       else
         this.jComboBoxDataset.setSelectedIndex(0);
     }
-    if (type == 3) {
+    if (type == ACTION_TITLECHANGED) {
       this.jComboBoxDataset.removeItemAt(pos);
       this.jComboBoxDataset.insertItemAt(DataManager.getDataManager().
                                          getDatasetTitle(pos), pos);

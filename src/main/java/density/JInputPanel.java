@@ -21,7 +21,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
         public void mouseMoved(java.awt.event.MouseEvent evt)
             {
             // action 2: delete mode, mark the nearest object
-            if(DataManager.getDataManager().getAction()==2)
+            if(DataManager.getDataManager().getAction()==ACTION_DELETE)
                 {
                 java.awt.Insets ins=getInsets();
                 int w=getWidth()-ins.left-ins.right;
@@ -87,7 +87,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
             double s=v/2;
 
             // action 1: add mode
-            if(DataManager.getDataManager().getAction()==1)
+            if(DataManager.getDataManager().getAction()==ACTION_DRAW)
                 {
                 double x=(evt.getX()-ins.left-(w/2))/s;
                 double y=0.0;
@@ -95,7 +95,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
                 DataManager.getDataManager().add(o);
                 }
 
-            if(DataManager.getDataManager().getAction()==2)
+            if(DataManager.getDataManager().getAction()==ACTION_DELETE)
                 {
                 if(_deleteObj!=null)
                     {
@@ -120,7 +120,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
             if(h>w) v=h;
             double s=v/2;
 
-            if(DataManager.getDataManager().getAction()==1)
+            if(DataManager.getDataManager().getAction()==ACTION_DRAW)
                 {
                 // only every second drag event adds an object
                 if(_paintDragged==true)
@@ -134,7 +134,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
                 else _paintDragged=true;
                 }
 
-            if(DataManager.getDataManager().getAction()==2)
+            if(DataManager.getDataManager().getAction()==ACTION_DELETE)
                 {
                 int xm=evt.getX()-ins.left-(w/2);
                 int ym=evt.getY()-ins.top-(h/2);
