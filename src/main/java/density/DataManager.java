@@ -192,7 +192,7 @@ public class DataManager
 	}
     }
 
-    public void density( Dataset data, int ownClass )
+    public void density( Dataset data, int nrOfSamples )
     {
 	if ( _densityEstimator != null )
 	{
@@ -202,7 +202,7 @@ public class DataManager
 		    _datasets.get( _currentDataset );
 		_densityEstimator.estimate( trainingData );
 	    }
-	    _densityEstimator.density( data, ownClass );
+	    _densityEstimator.density( data, nrOfSamples );
 	}
     }
 

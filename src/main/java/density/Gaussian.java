@@ -42,11 +42,11 @@ public class Gaussian implements densityEstimator
 		}
 	}
 
-	public void density( Dataset trainingData, int ownClass )
+	public void density( Dataset trainingData, int nrOfSamples )
 	{
 		Obj obj;
 		Iterator a=trainingData.iterator();
-		for( int i=0; i < ownClass &&  a.hasNext(); i++ )
+		for( int i=0; i < nrOfSamples &&  a.hasNext(); i++ )
 		{
 			obj = (Obj)a.next();
 			obj.density( this.density( obj ) );

@@ -81,11 +81,11 @@ public class J1DOutputPanel extends JPanel
 	public void mouseMoved(MouseEvent event) {
 	}
 
-	public void DataDatasetsChanged(int position, int total) {
+	public void DataDatasetsChanged(int action, int datasetNr) {
 		repaint();
 	}
 
-	public void DataObjectAdded(Obj Obj) {
+	public void DataObjectAdded(Obj obj) {
 		repaint();
 	}
 
@@ -218,13 +218,13 @@ public class J1DOutputPanel extends JPanel
 		}
 	}
 
-	public void OptionChanged(boolean init) {
+	public void OptionChanged(boolean atOnce) {
 	}
 
-	public void printHelp(String action, boolean state) {
+	public void printHelp(String message, boolean add) {
 	}
 	
-	public void drawGaussian(double mean, double std, Graphics g)
+	public void drawGaussian(double mean, double variance, Graphics g)
 	{
 		Insets insets = getInsets();
 		int currentWidth = getWidth() - insets.left - insets.right;
@@ -241,18 +241,18 @@ public class J1DOutputPanel extends JPanel
 		BasicStroke bs2 = new BasicStroke(1);
 		int nextY;
 		double temp2;
-		double nenner = (1/Math.sqrt(2*Math.PI*std));
+		double nenner = (1/Math.sqrt(2*Math.PI*variance));
 		double half = currentWidth / 2;
 		double x_euklid;
 		
-		int wert = (int)(-currentHeight*(nenner*Math.exp(-0.5*((-1 - mean)*(-1 - mean))/std))/ _maxValueToDraw) + currentHeight;	
-		int temp = (int)(-currentHeight*(nenner*Math.exp(-0.5*((-1 - mean)*(-1 - mean))/std))/ _maxValueToDraw) + currentHeight;
+		int wert = (int)(-currentHeight*(nenner*Math.exp(-0.5*((-1 - mean)*(-1 - mean))/variance))/ _maxValueToDraw) + currentHeight;	
+		int temp = (int)(-currentHeight*(nenner*Math.exp(-0.5*((-1 - mean)*(-1 - mean))/variance))/ _maxValueToDraw) + currentHeight;
 		
 		for(int i = 1; i < currentWidth; i++) {
 			 x_euklid = ((double) i - half) / half;
 
 			// Hier wird die Gauß-Funktion berechnet
-			 temp2 = nenner*Math.exp(-0.5*(x_euklid - mean)*(x_euklid - mean)/std);
+			 temp2 = nenner*Math.exp(-0.5*(x_euklid - mean)*(x_euklid - mean)/variance);
 
 			// Skalierung zum Zeichnen
 			nextY = (int)(-currentHeight*temp2/ _maxValueToDraw) + currentHeight;

@@ -219,11 +219,11 @@ public class J2DMoGOutputPanel extends JPanel
 		}
 	}
 
-	public void DataDatasetsChanged(int position, int total) {
+	public void DataDatasetsChanged(int action, int datasetNr) {
 		repaint();
 	}
 
-	public void DataObjectAdded(Obj Obj) {
+	public void DataObjectAdded(Obj obj) {
 		repaint();
 	}
 
@@ -412,9 +412,9 @@ public class J2DMoGOutputPanel extends JPanel
 		g.drawLine(xc, yc - 3, xc, yc + 3);
 	}
 
-	public void OptionChanged(boolean init) {
+	public void OptionChanged(boolean atOnce) {
 	}
 
-	public void printHelp(String action, boolean state) {
+	public void printHelp(String message, boolean add) {
 	}
 }

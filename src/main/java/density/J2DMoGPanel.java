@@ -247,7 +247,7 @@ public class J2DMoGPanel extends JPanel implements DataObserver, MultiSliderPane
     
     // ==================================================
     
-    public void DataDatasetsChanged(int from, int to) {
+    public void DataDatasetsChanged(int action, int datasetNr) {
         jButtonContinue.setEnabled(false);
         if (_atOnceEvaluation) {
             startEstimation(true, false);

@@ -379,5 +379,5 @@ public class JDataPanel extends JPanel implements DataObserver {
     this.jCheckBoxAtOnceEvaluation.setSelected(evaluateImmediately);
   }
 
-  public void printHelp(String text, boolean forward) {}
+  public void printHelp(String text, boolean add) {}
 }

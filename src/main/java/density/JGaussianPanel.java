@@ -112,7 +112,7 @@ public class  JGaussianPanel extends javax.swing.JPanel implements DataObserver
             startEstimation();
             }
 
-        public void DataDatasetsChanged(int currentDataset, int action)
+        public void DataDatasetsChanged(int action, int datasetNr)
             {
             if(_atOnceEvaluation==true) startEstimation();
             }
@@ -133,13 +133,13 @@ public class  JGaussianPanel extends javax.swing.JPanel implements DataObserver
             if(_atOnceEvaluation==true) startEstimation();
             }
 
-        public void DataCurrentDatasetChanged(int oldValue)
+        public void DataCurrentDatasetChanged(int currentDataset)
             {
             if(_atOnceEvaluation==true) startEstimation();
             }
 
 
-        public void DataActionChanged(int oldValue)
+        public void DataActionChanged(int action)
             {
             }
 

@@ -71,7 +71,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
                 }
             }
 
-        public void DataCurrentDatasetChanged(int oldValue)
+        public void DataCurrentDatasetChanged(int currentDataset)
             {
             repaint();
             }
@@ -178,7 +178,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
                 }
             }
 
-        public void DataActionChanged(int oldValue)
+        public void DataActionChanged(int action)
             {
             repaint();
             }
@@ -209,7 +209,7 @@ public class JInputPanel extends javax.swing.JPanel implements java.awt.event.Mo
             }
 
 
-        public void DataDatasetsChanged(int currentDataset, int action)
+        public void DataDatasetsChanged(int action, int datasetNr)
             {
             repaint();
             }

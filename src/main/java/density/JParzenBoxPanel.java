@@ -247,7 +247,7 @@ public class JParzenBoxPanel extends javax.swing.JPanel implements DataObserver,
 	startEstimation();
     }
     
-    public void DataDatasetsChanged (int x, int y) {
+    public void DataDatasetsChanged (int action, int datasetNr) {
 	if (_atOnceEvaluation == true) {
 	    startEstimation();
 	}

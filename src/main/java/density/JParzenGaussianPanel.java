@@ -229,7 +229,7 @@ public class JParzenGaussianPanel extends javax.swing.JPanel
  }
 
 
- public void DataDatasetsChanged(int oldDataset, int newDataset) {
+ public void DataDatasetsChanged(int action, int datasetNr) {
     if (_atOnceEvaluation) startEstimation();
    }
 
@@ -250,7 +250,7 @@ public class JParzenGaussianPanel extends javax.swing.JPanel
     if (_atOnceEvaluation) startEstimation();
    }
 
-  public void DataActionChanged(int index) {
+  public void DataActionChanged(int action) {
    }
 
   public void printMessage(String message) {
@@ -286,9 +286,9 @@ public class JParzenGaussianPanel extends javax.swing.JPanel
     DataManager.getDataManager().printStatus("Schätzung beendet");
   }
 
-  public void printHelp(String text, boolean m) {
+  public void printHelp(String text, boolean add) {
     text += "\n\n";
-    if (m == true) {
+    if (add == true) {
       jTextArea1.append(text);
     }
     else {

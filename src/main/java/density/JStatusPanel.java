@@ -33,7 +33,7 @@ public class JStatusPanel extends javax.swing.JPanel implements DataObserver
 
   }
 
-   public void DataDatasetsChanged(int oldDataset, int newDataset) {
+   public void DataDatasetsChanged(int action, int datasetNr) {
    }
 
   public void DataObjectAdded(Obj o) {
@@ -49,10 +49,10 @@ public class JStatusPanel extends javax.swing.JPanel implements DataObserver
    }
 
  
-  public void DataActionChanged(int index) {
+  public void DataActionChanged(int action) {
    }
 
-   public void printHelp(String text, boolean m)
+   public void printHelp(String text, boolean add)
    { }
 
   public void printMessage(String message) {

@@ -236,9 +236,9 @@ public class MoG implements MultiModeEstimator{
 
    public void density(Dataset d) {}
 
-  public void density(Dataset d, int x) {}
+  public void density(Dataset d, int nrOfSamples) {}
 
-  public double density(Obj x) {
+  public double density(Obj obj) {
    return 0.0;
    }
 

@@ -22,11 +22,11 @@ public class ParzenWindowGaussian implements densityEstimator
       _windowSizeScale = 3;
     }
 
-    public ParzenWindowGaussian(double mean, double var, double size)
+    public ParzenWindowGaussian(double mean, double var, double scale)
     {
       _mean = mean;
       _variance = var;
-      _windowSizeScale = size;
+      _windowSizeScale = scale;
     }
 
     //--------------------------------------------------------------------------
