@@ -20,7 +20,7 @@ public class Gaussian implements densityEstimator
 			Obj obj = (Obj)iter.next();
 			_mean += obj.x();
 		}
-		_mean /= (double)trainingData.nrOfObjects();
+		_mean /= trainingData.nrOfObjects();
 		iter = trainingData.iterator();
 		_variance = 0.0;
 		//Berechne die Varianz
@@ -29,7 +29,7 @@ public class Gaussian implements densityEstimator
 			Obj obj = (Obj)iter.next();
 			_variance += ( obj.x() - _mean ) * ( obj.x() - _mean );
 		}
-		_variance /= (double)( trainingData.nrOfObjects() - 1 );
+		_variance /= trainingData.nrOfObjects() - 1;
 	}
 
 	public void density( Dataset trainingData )

@@ -245,11 +245,10 @@ public class J1DOutputPanel extends JPanel
 		double half = currentWidth / 2;
 		double x_euklid;
 		
-		int wert = (int)(-currentHeight*(nenner*Math.exp(-0.5*((-1 - mean)*(-1 - mean))/variance))/ _maxValueToDraw) + currentHeight;	
 		int temp = (int)(-currentHeight*(nenner*Math.exp(-0.5*((-1 - mean)*(-1 - mean))/variance))/ _maxValueToDraw) + currentHeight;
 		
 		for(int i = 1; i < currentWidth; i++) {
-			 x_euklid = ((double) i - half) / half;
+			 x_euklid = (i - half) / half;
 
 			// Hier wird die Gauß-Funktion berechnet
 			 temp2 = nenner*Math.exp(-0.5*(x_euklid - mean)*(x_euklid - mean)/variance);

@@ -88,8 +88,8 @@ public class J2DMoGOutputPanel extends JPanel
 			int xc = event.getX() - insets.left;
 			int yc = event.getY() - insets.top;
 
-			Obj obj2 = new Obj((double) (2 * xc) / (double) currentWidth - 1.0d,
-			        (double) (2 * yc) / (double) currentHeight - 1.0d,
+			Obj obj2 = new Obj((double) (2 * xc) / currentWidth - 1.0d,
+			        (double) (2 * yc) / currentHeight - 1.0d,
 			        DataManager.getDataManager().getCurrentClass());
 			DataManager.getDataManager().add(obj2);
 		}
@@ -122,8 +122,8 @@ public class J2DMoGOutputPanel extends JPanel
 				int yc = event.getY() - insets.top;
 
 				Obj obj2 = new Obj((double) (2 * xc)
-				        / (double) currentWidth - 1.0d, (double) (2 * yc)
-				        / (double) currentHeight - 1.0d, DataManager
+				        / currentWidth - 1.0d, (double) (2 * yc)
+				        / currentHeight - 1.0d, DataManager
 				        .getDataManager().getCurrentClass());
 				DataManager.getDataManager().add(obj2);
 				_paintDragged = false;
@@ -140,8 +140,8 @@ public class J2DMoGOutputPanel extends JPanel
 			int xc = event.getX() - insets.left;
 			int yc = event.getY() - insets.top;
 
-			Obj obj1 = new Obj((double) (2 * xc) / (double) currentWidth - 1.0d,
-			        (double) (2 * yc) / (double) currentHeight - 1.0d, 0);
+			Obj obj1 = new Obj((double) (2 * xc) / currentWidth - 1.0d,
+			        (double) (2 * yc) / currentHeight - 1.0d, 0);
 
 			Obj minObj = null;
 			double min = 0;
@@ -187,8 +187,8 @@ public class J2DMoGOutputPanel extends JPanel
 			int xc = event.getX() - insets.left;
 			int yc = event.getY() - insets.top;
 
-			Obj obj1 = new Obj((double) (2 * xc) / (double) currentWidth - 1.0d,
-			        (double) (2 * yc) / (double) currentHeight - 1.0d, 0);
+			Obj obj1 = new Obj((double) (2 * xc) / currentWidth - 1.0d,
+			        (double) (2 * yc) / currentHeight - 1.0d, 0);
 
 			Obj minObj = null;
 			double min = 0;
@@ -313,8 +313,8 @@ public class J2DMoGOutputPanel extends JPanel
 				g.setColor(colorTable[obj.classLabel() + 1]);
 			else
 				g.setColor(colorTable[0]);
-			int xc = (int) ((((double) (obj.x() + 1) * currentWidth) / 2.0d));
-			int yc = (int) (((((double) (obj.y() + 1) * currentHeight) / 2.0d)));
+			int xc = (int) ((obj.x() + 1) * currentWidth / 2.0d);
+			int yc = (int) ((obj.y() + 1) * currentHeight / 2.0d);
 
 			g.fillOval(xc + insets.left - 2, yc + insets.top - 2, 6, 6);
 		}
@@ -330,8 +330,8 @@ public class J2DMoGOutputPanel extends JPanel
 		}
 
 		if(this._deleteObj != null) {
-			int xc = (int) ((((double) (this._deleteObj.x() + 1) * currentWidth) / 2.0d));
-			int yc = (int) (((((double) (this._deleteObj.y() + 1) * currentHeight) / 2.0d)));
+			int xc = (int) ((this._deleteObj.x() + 1) * currentWidth / 2.0d);
+			int yc = (int) ((this._deleteObj.y() + 1) * currentHeight / 2.0d);
 			xc = xc + insets.left;
 			yc = yc + insets.top;
 			g.setColor(ColorTable.OBJ_COLOR_CLASS_AMBIGIOUS);
@@ -402,8 +402,8 @@ public class J2DMoGOutputPanel extends JPanel
 		Insets insets = getInsets();
 		int currentWidth = getWidth() - insets.left - insets.right;
 		int currentHeight = getHeight() - insets.top - insets.bottom;
-		int xc = (int) ((((double) (mS[0] + 1) * currentWidth) / 2.0d));
-		int yc = (int) (((((double) (mS[1] + 1) * currentHeight) / 2.0d)));
+		int xc = (int) ((mS[0] + 1) * currentWidth / 2.0d);
+		int yc = (int) ((mS[1] + 1) * currentHeight / 2.0d);
 		xc = xc + insets.left;
 		yc = yc + insets.top;
 

@@ -299,11 +299,10 @@ public class JDataPanel extends JPanel implements DataObserver {
   private void jButtonRenameDatasetActionPerformed(ActionEvent e) {
 
     // hole den Namen am Datensatz
-    JOptionPane optionPane = new JOptionPane();
-    String ret = optionPane.showInputDialog(null,
-                                            "Geben Sie einen Namen für diesen Datensatz ein:",
-                                            "Datensatz umbenennen",
-                                            JOptionPane.QUESTION_MESSAGE);
+    String ret = JOptionPane.showInputDialog(null,
+                                             "Geben Sie einen Namen für diesen Datensatz ein:",
+                                             "Datensatz umbenennen",
+                                             JOptionPane.QUESTION_MESSAGE);
     if (ret != null) {
       DataManager.getDataManager().setDatasetTitle(ret);
       DataManager.getDataManager().printStatus("Datensatz wurde umbenannt");

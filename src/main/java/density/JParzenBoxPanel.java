@@ -217,11 +217,11 @@ public class JParzenBoxPanel extends javax.swing.JPanel implements DataObserver,
     }
 
     private void jTextField3ActionPerformed (ActionEvent evt) {
-	String text = (String) jTextField3.getText();
+	String text = jTextField3.getText();
 	double tmp = 0.3;
 	
 	try {
-	    tmp = ((Double) Double.valueOf(text)).doubleValue();
+	    tmp = Double.valueOf(text).doubleValue();
 
 	    if (tmp <= 0.0) {
 		tmp = 0.001;
@@ -294,11 +294,11 @@ public class JParzenBoxPanel extends javax.swing.JPanel implements DataObserver,
 
     /* übernimmt die Box-Breite aus jTextField3 und startet die Schätzung */
     private void startEstimation() {
-	String text = (String) jTextField3.getText();
+	String text = jTextField3.getText();
 	double tmp;
 	
 	try {
-	    tmp = ((Double) Double.valueOf(text)).doubleValue();
+	    tmp = Double.valueOf(text).doubleValue();
 
 	    if (tmp <= 0.0) {
 		tmp = 0.001;
@@ -326,7 +326,7 @@ public class JParzenBoxPanel extends javax.swing.JPanel implements DataObserver,
      * @param app true, wenn Text nur eingefügt, false, wenn Text ersetzt werden soll
      */
     public void printHelp (String text, boolean app) {
-	String tmp = "" + text + "\n\n";
+	String tmp = text + "\n\n";
 	
 	if (app) {
             jTextArea1.append (tmp);
@@ -339,7 +339,7 @@ public class JParzenBoxPanel extends javax.swing.JPanel implements DataObserver,
     
     
     public void SliderChanged(JSlider slider, int extentValue) {
-	double value = ((double) extentValue) / 1000.0;
+	double value = extentValue / 1000.0;
 	
 	if (value == 0.0) {
 	    value = 0.001;

@@ -299,7 +299,7 @@ public class JParzenGaussianPanel extends javax.swing.JPanel
 
  public void SliderChanged(JSlider slider, int value)
  {
-    double val = ((double)value)/10000.0;
+    double val = value/10000.0;
    if (val == 0.0) val = 0.0001;
    jTextField3.setText(""+val);
    if (_atOnceEvaluation) startEstimation();

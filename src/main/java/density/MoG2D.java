@@ -160,8 +160,8 @@ public class MoG2D implements MultiModeEstimator
       {
         if (neighbors[j] != 0)
         {
-          _mean[j][0] /= (double)neighbors[j];
-          _mean[j][1] /= (double)neighbors[j];
+          _mean[j][0] /= neighbors[j];
+          _mean[j][1] /= neighbors[j];
         }
         else
         {
@@ -246,7 +246,7 @@ public class MoG2D implements MultiModeEstimator
                   ((tmpObj.x() - _mean[m][0])*_covInv[m][0][1] +
                   (tmpObj.y()-_mean[m][1])*_covInv[m][1][1])*(tmpObj.y()-_mean[m][1]));
 
-        tmpL -=  + Math.log(2*Math.PI);
+        tmpL -= Math.log(2*Math.PI);
 
         tmpL -=  .5*Math.log(_covDet[m]);
 
@@ -384,8 +384,6 @@ public class MoG2D implements MultiModeEstimator
     double sumy = 0; // sum of all y * cond probability
     double sumg = 0; // sum of gamma(X)
 
-    double tal;
-
     /* count the new prior, i.e. p(wj ) = nj /n and the mean */
 
     for (int j = 0; j < _nrOfModes; j++)
@@ -407,8 +405,6 @@ public class MoG2D implements MultiModeEstimator
 
         sampleIndex++;
       }
-
-      tal = sumg;
 
       double meanX = sumx / sumg;
       double meanY = sumy / sumg;
@@ -434,7 +430,7 @@ public class MoG2D implements MultiModeEstimator
 
       _mean[j][0] = meanX;
       _mean[j][1] = meanY;
-      _pi[j] = tal/dataset.nrOfObjects();
+      _pi[j] = sumg/dataset.nrOfObjects();
     } // loop for each mode
   }
 
@@ -594,10 +590,8 @@ public class MoG2D implements MultiModeEstimator
 
       for (int i = 0; i < _nrOfModes; i++)
       {
-          double temp = _pi[i] * Math.exp(mahalanobisDistance(i, obj)) /
+          sum += _pi[i] * Math.exp(mahalanobisDistance(i, obj)) /
         (2 * Math.PI * Math.sqrt(_covDet[i]));
-
-          sum += temp;
       }
 
       obj.density(sum);
@@ -712,15 +706,13 @@ public class MoG2D implements MultiModeEstimator
   */
   private double mahalanobisDistance(int mode, Obj obj)
   {
-    double distance_mode = -.5*(((obj.x() - _mean[mode][0])*_covInv[mode][0][0] +
+    return -.5*(((obj.x() - _mean[mode][0])*_covInv[mode][0][0] +
 
       (obj.y() - _mean[mode][1])*_covInv[mode][1][0])*(obj.x() - _mean[mode][0]) +
 
       ((obj.x() - _mean[mode][0])*_covInv[mode][0][1] +
 
       (obj.y()-_mean[mode][1])*_covInv[mode][1][1])*(obj.y()-_mean[mode][1]));
-
-    return distance_mode;
   }
 
 
