@@ -240,30 +240,30 @@ public class J1DOutputPanel extends JPanel
 		BasicStroke bs1 = new BasicStroke(2);
 		BasicStroke bs2 = new BasicStroke(1);
 		int nextY;
-		double temp2;
-		double nenner = (1/Math.sqrt(2*Math.PI*variance));
+		double y;
+		double normalFaktor = (1/Math.sqrt(2*Math.PI*variance));
 		double half = currentWidth / 2;
 		double x_euklid;
 		
-		int temp = (int)(-currentHeight*(nenner*Math.exp(-0.5*((-1 - mean)*(-1 - mean))/variance))/ _maxValueToDraw) + currentHeight;
+		int oldY = (int)(-currentHeight*(normalFaktor*Math.exp(-0.5*((-1 - mean)*(-1 - mean))/variance))/ _maxValueToDraw) + currentHeight;
 		
 		for(int i = 1; i < currentWidth; i++) {
 			 x_euklid = (i - half) / half;
 
 			// Hier wird die Gauß-Funktion berechnet
-			 temp2 = nenner*Math.exp(-0.5*(x_euklid - mean)*(x_euklid - mean)/variance);
+			 y = normalFaktor*Math.exp(-0.5*(x_euklid - mean)*(x_euklid - mean)/variance);
 
 			// Skalierung zum Zeichnen
-			nextY = (int)(-currentHeight*temp2/ _maxValueToDraw) + currentHeight;
+			nextY = (int)(-currentHeight*y/ _maxValueToDraw) + currentHeight;
 			
 			//Füllfarbe unter der Kurve
 			g.setColor(fcolor);
-			g.drawLine(i + insets.left - 1, temp+1, i + insets.left - 1, currentHeight+1);
+			g.drawLine(i + insets.left - 1, oldY+1, i + insets.left - 1, currentHeight+1);
 			//Farbe liniendarstellung
 			g.setColor(lcolor);
-			g.drawLine(i + insets.left-1, temp, i + insets.left-1,
+			g.drawLine(i + insets.left-1, oldY, i + insets.left-1,
 			        nextY);
-			temp = nextY;
+			oldY = nextY;
 			}
 	}
 }

@@ -362,15 +362,15 @@ public class J2DMoGOutputPanel extends JPanel
 		Obj backPoint = new Obj(0.0, 0.0, 0);
 		double max = 0;
 
-		int stepwith = 4;
+		int stepWidth = 4;
 
 		//resolution
-		int stepX = _width - stepwith;
-		int stepY = _height - stepwith;
+		int stepX = _width - stepWidth;
+		int stepY = _height - stepWidth;
 
 		// Berechnet fuer die im Hintergrund vorhandenen x-y-Werte die Dichte
-		for(int i = 0; i < stepX; i += stepwith) {
-			for(int j = 0; j < stepY; j += stepwith) {
+		for(int i = 0; i < stepX; i += stepWidth) {
+			for(int j = 0; j < stepY; j += stepWidth) {
 				backPoint.x(((2.0 * i) / _width) - 1);
 				backPoint.y(((2.0 * j) / _height) - 1);
 				_background[i][j] = _estimator.density(backPoint);
@@ -382,16 +382,16 @@ public class J2DMoGOutputPanel extends JPanel
 
 		int rgb = 0;
 
-		for(int i = 0; i < stepX; i += stepwith) {
-			for(int j = 0; j < stepY; j += stepwith) {
+		for(int i = 0; i < stepX; i += stepWidth) {
+			for(int j = 0; j < stepY; j += stepWidth) {
 				rgb = 256 * 256
 				        * (int) (255 * (1.0 - (_background[i][j] / max)))
 				        + 256
 				        * (int) (255 * (1.0 - (_background[i][j] / max)))
 				        + 255;
-				//Block der Größe stepwith mit der Farbe füllen
-				for(int k = 0; k < stepwith; k++)
-					for(int l = 0; l < stepwith; l++)
+				//Block der Größe stepWidth mit der Farbe füllen
+				for(int k = 0; k < stepWidth; k++)
+					for(int l = 0; l < stepWidth; l++)
 						_densityImage.setRGB(i + k, j + l, rgb);
 
 			}

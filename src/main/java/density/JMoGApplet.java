@@ -8,7 +8,7 @@ public class JMoGApplet extends javax.swing.JApplet
                 estimator=new MoG(3);
 
             jMoGOutputPanel=new J1DMoGOutputPanel(estimator);
-            jGaussianInputPanel=new JInputPanel();
+            jMoGInputPanel=new JInputPanel();
             jDataPanel=new JDataPanel();
             jMoGPanel=new J2DMoGPanel(estimator);
 
@@ -51,9 +51,9 @@ public class JMoGApplet extends javax.swing.JApplet
             jLeftPanel.add(jMoGOutputPanel, g);
 
 
-            DataManager.getDataManager().attach(jGaussianInputPanel);
-            jGaussianInputPanel.addMouseListener(jGaussianInputPanel);
-            jGaussianInputPanel.addMouseMotionListener(jGaussianInputPanel);
+            DataManager.getDataManager().attach(jMoGInputPanel);
+            jMoGInputPanel.addMouseListener(jMoGInputPanel);
+            jMoGInputPanel.addMouseMotionListener(jMoGInputPanel);
 
             g = new java.awt.GridBagConstraints();
             g.gridx = 0;
@@ -61,7 +61,7 @@ public class JMoGApplet extends javax.swing.JApplet
             g.fill = java.awt.GridBagConstraints.BOTH;
             g.weightx = 1.0;
             g.weighty = 1.0;
-            jLeftPanel.add(jGaussianInputPanel, g);
+            jLeftPanel.add(jMoGInputPanel, g);
 
 
             DataManager.getDataManager().attach(jDataPanel);
@@ -138,7 +138,7 @@ public class JMoGApplet extends javax.swing.JApplet
         private javax.swing.JPanel jLeftPanel;
         private javax.swing.JPanel jRightPanel;
 
-        private JInputPanel jGaussianInputPanel;
+        private JInputPanel jMoGInputPanel;
         private J1DMoGOutputPanel jMoGOutputPanel;
         private J2DMoGPanel jMoGPanel;
 

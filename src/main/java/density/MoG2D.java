@@ -53,7 +53,7 @@ public class MoG2D implements MultiModeEstimator
     double[][][] bestCov = new double[_nrOfModes][2][2];
     double[][] bestRand = new double[_nrOfModes][2];
 
-    double max;
+    double minDist;
 
     int[] neighbor;
 
@@ -109,7 +109,7 @@ public class MoG2D implements MultiModeEstimator
         _rand[i][1] = tmpObj.y();
       }
 
-      max = Double.MAX_VALUE; /* a huge value */
+      minDist = Double.MAX_VALUE; /* a huge value */
       neighbor = new int[dataset.nrOfObjects()];
 
       int neighbors[] = new int[_nrOfModes];
@@ -125,9 +125,9 @@ public class MoG2D implements MultiModeEstimator
             double dist = (Math.abs
             (Math.sqrt((tmpObj2.x() - _mean[j][0])*(tmpObj2.x() - _mean[j][0]) + (tmpObj2.y() - _mean[j][1])*(tmpObj2.y() - _mean[j][1]))));
 
-                if (dist < max)
+                if (dist < minDist)
                 {
-                    max = dist;
+                    minDist = dist;
                     neighbor[i] = j;
                 }
             }
@@ -135,7 +135,7 @@ public class MoG2D implements MultiModeEstimator
         /* count how many points belong to each mean */
 
         neighbors[neighbor[i]]++;
-        max = Double.MAX_VALUE;
+        minDist = Double.MAX_VALUE;
       }
 
       for (int m = 0; m < _nrOfModes; m++)
@@ -376,7 +376,7 @@ public class MoG2D implements MultiModeEstimator
   * M: Step of the EM algorithm
   * @param dataset the dataset to work on
   */
-  private void M(Dataset dataset, double _gamma[][])
+  private void M(Dataset dataset, double gamma[][])
   {
     Obj tmpObj;
 
@@ -398,10 +398,10 @@ public class MoG2D implements MultiModeEstimator
       {
         tmpObj = (Obj)iter.next();
 
-        sumx += _gamma[j][sampleIndex] * tmpObj.x();
-        sumy += _gamma[j][sampleIndex] * tmpObj.y();
+        sumx += gamma[j][sampleIndex] * tmpObj.x();
+        sumy += gamma[j][sampleIndex] * tmpObj.y();
 
-        sumg += _gamma[j][sampleIndex];
+        sumg += gamma[j][sampleIndex];
 
         sampleIndex++;
       }
@@ -415,10 +415,10 @@ public class MoG2D implements MultiModeEstimator
       {
         tmpObj = (Obj)iter.next();
 
-        _cov[j][0][0] += _gamma[j][sampleIndex] * (tmpObj.x() - meanX) * (tmpObj.x() - meanX);
-        _cov[j][0][1] += _gamma[j][sampleIndex] * (tmpObj.x() - meanX) * (tmpObj.y() - meanY);
-        _cov[j][1][0] += _gamma[j][sampleIndex] * (tmpObj.y() - meanY) * (tmpObj.x() - meanX); // avoid symerrors [j][1][0] = [j][0][1]
-        _cov[j][1][1] += _gamma[j][sampleIndex] * (tmpObj.y() - meanY) * (tmpObj.y() - meanY);
+        _cov[j][0][0] += gamma[j][sampleIndex] * (tmpObj.x() - meanX) * (tmpObj.x() - meanX);
+        _cov[j][0][1] += gamma[j][sampleIndex] * (tmpObj.x() - meanX) * (tmpObj.y() - meanY);
+        _cov[j][1][0] += gamma[j][sampleIndex] * (tmpObj.y() - meanY) * (tmpObj.x() - meanX); // avoid symerrors [j][1][0] = [j][0][1]
+        _cov[j][1][1] += gamma[j][sampleIndex] * (tmpObj.y() - meanY) * (tmpObj.y() - meanY);
 
         sampleIndex++;
       }
@@ -450,7 +450,7 @@ public class MoG2D implements MultiModeEstimator
 
     if (_stepwise == false)
     {
-      for (int test = 0; test < _nrOfRepititions; test++)
+      for (int test = 0; test < _nrOfRepetitions; test++)
       {
         initEM(dataset);
         likelihood = E(dataset);
@@ -725,7 +725,7 @@ public class MoG2D implements MultiModeEstimator
   private int _step = 0;             // Current step in stepwise EM mode
 
   private int _nrOfInitialValidations = 5;  // Number of validations for initial estimates
-  private int _nrOfRepititions = 5; // Number of repetitions for the EM algorithm
+  private int _nrOfRepetitions = 5; // Number of repetitions for the EM algorithm
 
   private int _nrOfModes;        // Number of modes used in the model
   private double[] _covDet;      // determinative of the covariancematrixlist [modul # ]

@@ -35,7 +35,7 @@ public class MoGAppletTest {
   }
 
   private void clickCluster(Random random, int n, double mean, double spread) throws Exception {
-    JInputPanel input = Applets.field(applet, "jGaussianInputPanel");
+    JInputPanel input = Applets.field(applet, "jMoGInputPanel");
     for (int i = 0; i < n; i++) {
       Applets.clickInput(input, Math.max(-0.5, Math.min(0.5, mean + spread * random.nextGaussian())));
     }
@@ -96,7 +96,7 @@ public class MoGAppletTest {
   @Test
   public void fewerObjectsThanModesLeavesTheEstimateUndone() throws Exception {
     open(3);
-    Applets.clickInput(Applets.field(applet, "jGaussianInputPanel"), -0.2, 0.3);
+    Applets.clickInput(Applets.field(applet, "jMoGInputPanel"), -0.2, 0.3);
     Applets.click(applet, "Start");
     assertFalse(DataManager.getDataManager().isEstimated());
     assertEquals("Zur Schätzung müssen mindestens so viele Objekte wie Moden vorhanden sein.\n\n",
