@@ -346,18 +346,11 @@ public class MoG2D implements MultiModeEstimator
             (2 * Math.PI) / Math.sqrt(_covDet[currentMode]);
 
 
-        sum += _pi[currentMode] * (Math.exp(exponent)) /
-            (2 * Math.PI * Math.sqrt(_covDet[currentMode]));
+        sum += gamma[currentMode][sampleIndex];
 
       }
 
       lhood += Math.log(sum);
-      sum = 0;
-
-      for (int currentMode = 0; currentMode < _nrOfModes; currentMode++)
-      {
-        sum += gamma[currentMode][sampleIndex];
-      }
 
       for (int currentMode = 0; currentMode < _nrOfModes; currentMode++)
       {
